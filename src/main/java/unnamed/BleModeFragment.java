@@ -15,7 +15,12 @@ import com.cammus.OemThailand.ui.FineTuning;
 import com.cammus.OemThailand.ui.MyGridView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.vise.baseble.model.BluetoothLeDevice;
 import com.vise.xsnow.event.inner.ThreadMode;
 
@@ -194,6 +199,9 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
         // and the dialog stays open.
         if (id == 0) {
             ToastUtils.show(g(), g().getResources().getString(R.string.dialog_update_must));
+        } else {
+            confirmDialog.dismiss();
+            noWarningDialog.show();
         }
     }
 
@@ -1122,6 +1130,10 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
                     }
                     connectingDialog.dismiss();
                     CommandSender.handlePowerOnReply(valueBytes);
+                    // The F1 flag 01 asks for a firmware upgrade.
+                    if (valueBytes[3] == 1) {
+                        confirmDialog.show();
+                    }
                     runModeUpdate(SettingsStore.getSpeedMode(), SettingsStore.getModeMark());
                     break;
                 case -14://上电命令
@@ -1130,12 +1142,12 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
                     SettingsStore.setSystemState(valueBytes[9]);
                     SettingsStore.setTuningReset(valueBytes[11]);
                     SettingsStore.setPowerState(valueBytes[12]);
-                    //模式发送到界面
-                    runModeUpdate(SettingsStore.getSpeedMode(), SettingsStore.getModeMark());
                     //获取到速度百分比,更新实时信息
                     int mSpeedHex = Integer.parseInt(hex.substring(26, 28), 16);
                     //百分比换算 %
                     speedPercent = mSpeedHex * 100 / 165;
+                    //模式发送到界面
+                    runModeUpdate(SettingsStore.getSpeedMode(), SettingsStore.getModeMark());
                     break;
                 case -11://升级
                     // Upgrade replies are ignored while the stored upgrade state is 1;

@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum PropertyType {
+    PROPERTY_WRITE, PROPERTY_NOTIFY
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public class ScanOptions {
+    public int scanTimeout = 7000;
+    public int retryCount;
+
+    public void setScanTimeout(int scanTimeout) {
+        this.scanTimeout = scanTimeout;
+    }
+
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+}

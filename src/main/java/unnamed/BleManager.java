@@ -28,8 +28,11 @@ public class BleManager extends BluetoothGattCallback {
         return instance;
     }
 
+    //已在连接中的设备不重复连接
     public void connect(BluetoothLeDevice device) {
-        gatts.put(device.p(), device.O().connectGatt(context, false, this));
+        if (!gatts.containsKey(device.p())) {
+            gatts.put(device.p(), device.O().connectGatt(context, false, this));
+        }
     }
 
     public boolean isConnected(BluetoothLeDevice device) {
@@ -37,7 +40,7 @@ public class BleManager extends BluetoothGattCallback {
     }
 
     public void disconnect(BluetoothLeDevice device) {
-        BluetoothGatt gatt = gatts.get(device.p());
+        BluetoothGatt gatt = gatts.remove(device.p());
         if (gatt != null) {
             gatt.disconnect();
         }

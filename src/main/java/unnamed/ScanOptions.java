@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ScanOptions {
-    public int scanTimeout = 7000;
+    public int scanTimeout;
     public int retryCount;
 
     public void setScanTimeout(int scanTimeout) {

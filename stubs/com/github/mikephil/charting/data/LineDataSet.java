@@ -9,7 +9,7 @@ import java.util.List;
 public class LineDataSet implements ILineDataSet {
     public List<Entry> values;
     public int color;
-    public float lineWidth = 1;
+    public float lineWidth;
     public boolean highlighted;
 
     public LineDataSet(List<Entry> values, String label) {

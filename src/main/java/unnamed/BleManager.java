@@ -73,7 +73,7 @@ public class BleManager extends BluetoothGattCallback {
             gatt.discoverServices();
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             gatt.close();
-            gatts.remove(address);
+            gatts.remove(address, gatt);
             connected.remove(address);
             EventBus.getBus().post(new ConnectEvent(false, new BluetoothLeDevice(gatt.getDevice())));
         }

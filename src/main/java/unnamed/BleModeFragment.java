@@ -128,7 +128,7 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
                         }
                     }
                     //弹窗提示
-                    if (o == deviceList.getDevices().size() - 1) {
+                    if (!isFound && o == deviceList.getDevices().size() - 1) {
                         bleStateCheckBox.setChecked(false);//关闭按钮
                         connectingDialog.dismiss();
                         noIdDialog.setMessageText(R.string.dialog_scan_timeout);
@@ -211,9 +211,10 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
 
         //读取文件
         SettingsStore.setUpgradeState(0);
-        // Only the A image is read here; modes 1 and 2 use firmwareBlocksB, which onInitView sets
-        // to an empty list, giving totalBlocks 0 in mode 1.
+        // The same file is flashed to image A and to image B.
         firmwareBlocksA = FirmwareReader.read(g(), "菲律宾V4.2.bin", 0);
+        firmwareBlocksB = firmwareBlocksA;
+        sentBlocks = 0;
         //判断升级模式
         SettingsStore.setUpgradeStep(0);
         switch (SettingsStore.getUpgradeMode()) {
@@ -476,6 +477,9 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void Z() {
         super.Z();
+        connectHandler.removeCallbacksAndMessages(null);
+        firmwareHandler.removeCallbacksAndMessages(null);
+        switchHandler.removeCallbacksAndMessages(null);
         if (connectedDevice != null) {
             BleManager.getInstance().disconnect(connectedDevice);
         }
@@ -989,7 +993,7 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
         try {
             Thread.sleep(3000);
             LogUtils.log("执行切换");
-            SettingsStore.setUpgradeStep(0);
+            SettingsStore.setUpgradeMode(0);
             switchHandler.postDelayed(modeSwitchTask, 1000);
         } catch (InterruptedException e) {
             e.printStackTrace();

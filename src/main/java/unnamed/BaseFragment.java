@@ -21,14 +21,6 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract void onInitView();
 
-    public Activity g() {
-        return getActivity();
-    }
-
-    public Context x() {
-        return context;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -48,20 +40,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onHiddenChanged(boolean hidden) {
-        e0(hidden);
-    }
-
-    public void e0(boolean hidden) {
-        super.onHiddenChanged(hidden);
-    }
-
-    @Override
     public void onDestroy() {
-        Z();
-    }
-
-    public void Z() {
         super.onDestroy();
         EventBus.getBus().unregister(this);
     }

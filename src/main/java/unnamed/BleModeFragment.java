@@ -198,7 +198,7 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
         // Button 0 is the cancel choice; since the upgrade is required, the user is only told so
         // and the dialog stays open.
         if (id == 0) {
-            ToastUtils.show(g(), g().getResources().getString(R.string.dialog_update_must));
+            ToastUtils.show(getActivity(), getActivity().getResources().getString(R.string.dialog_update_must));
         } else {
             confirmDialog.dismiss();
             noWarningDialog.show();
@@ -212,7 +212,7 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
         //读取文件
         SettingsStore.setUpgradeState(0);
         // The same file is flashed to image A and to image B.
-        firmwareBlocksA = FirmwareReader.read(g(), "菲律宾V4.2.bin", 0);
+        firmwareBlocksA = FirmwareReader.read(getActivity(), "菲律宾V4.2.bin", 0);
         firmwareBlocksB = firmwareBlocksA;
         sentBlocks = 0;
         //判断升级模式
@@ -239,19 +239,19 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
 
     public final void initViews() {
         //bluetooth
-        bleStateCheckBox = (CheckBox) g().findViewById(R.id.fragment_home_ble_states);
+        bleStateCheckBox = (CheckBox) getActivity().findViewById(R.id.fragment_home_ble_states);
         //微调
-        fineTuningView = (FineTuning) g().findViewById(R.id.fragment_home_finetuning);
+        fineTuningView = (FineTuning) getActivity().findViewById(R.id.fragment_home_finetuning);
         //图表
-        chart = (LineChart) g().findViewById(R.id.line_chart);
-        primaryPointView = (PointView) g().findViewById(R.id.point_view);
-        secondaryPointView = (PointView) g().findViewById(R.id.point_view2);
+        chart = (LineChart) getActivity().findViewById(R.id.line_chart);
+        primaryPointView = (PointView) getActivity().findViewById(R.id.point_view);
+        secondaryPointView = (PointView) getActivity().findViewById(R.id.point_view2);
 
         //模式
-        modeGridView = (MyGridView) g().findViewById(R.id.fragment_home_gridview);
-        modeText = (TextView) g().findViewById(R.id.fragment_home_mode);
+        modeGridView = (MyGridView) getActivity().findViewById(R.id.fragment_home_gridview);
+        modeText = (TextView) getActivity().findViewById(R.id.fragment_home_mode);
         //模式适配器
-        modeAdapter = new ModeAdapter(g(), modeNames, modeIconsOff, modeIconsOn);
+        modeAdapter = new ModeAdapter(getActivity(), modeNames, modeIconsOff, modeIconsOn);
         modeGridView.setAdapter(modeAdapter);
         //蓝牙按钮状态
         bleStateCheckBox.setOnCheckedChangeListener((CompoundButton buttonView, boolean isChecked) -> onBleCheckedChanged(buttonView, isChecked));
@@ -290,12 +290,12 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
         chart.getLegend().g(false);
         chart.getAxisRight().g(false);
         chart.setDrawGridBackground(false);
-        chart.setBackgroundColor(ColorUtils.getColor(g(), R.color.line_gird_background));
+        chart.setBackgroundColor(ColorUtils.getColor(getActivity(), R.color.line_gird_background));
         //边框
         chart.setDrawBorders(true);
         chart.setBorderColor(Color.parseColor("#7B7E85"));
         //marker
-        MarkerView mv = new MarkerView(g(), R.layout.custom_marker);
+        MarkerView mv = new MarkerView(getActivity(), R.layout.custom_marker);
         mv.setChartView(chart);
         chart.setMarker(mv);
         //X轴
@@ -323,8 +323,8 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void e0(boolean hidden) {
-        super.e0(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         isHidden = hidden;
         // When hidden, the connected device and then its id are broadcast so another screen can
         // take over the link.
@@ -475,8 +475,8 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroy() {
+        super.onDestroy();
         connectHandler.removeCallbacksAndMessages(null);
         firmwareHandler.removeCallbacksAndMessages(null);
         switchHandler.removeCallbacksAndMessages(null);
@@ -602,7 +602,7 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
         LineDataSet set00 = new LineDataSet(values0, "Company");
         //折线圆点
         set00.X0(false);
-        set00.W0(ColorUtils.getColor(g(), R.color.gray));
+        set00.W0(ColorUtils.getColor(getActivity(), R.color.gray));
         set00.i1(1.5f);
         set00.Z0(9);
         set00.g1(false);
@@ -663,21 +663,21 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
         // The switch stays off until the connect event sets it, so a scan that fails or times out
         // leaves it unchecked.
         bleStateCheckBox.setChecked(false);
-        if (!checkCoarseLocation(g(), 1001)) {
+        if (!checkCoarseLocation(getActivity(), 1001)) {
             return;
         }
-        if (!checkBluetoothPermission(g(), 1002)) {
+        if (!checkBluetoothPermission(getActivity(), 1002)) {
             return;
         }
-        if (!PermissionUtils.isGranted(g())) {
-            PermissionUtils.request(g(), 1);
+        if (!PermissionUtils.isGranted(getActivity())) {
+            PermissionUtils.request(getActivity(), 1);
             return;
         }
-        if (!checkBluetoothEnabled(g())) {
+        if (!checkBluetoothEnabled(getActivity())) {
             return;
         }
-        if (!checkLocationEnabled(g())) {
-            requestLocationEnable(g());
+        if (!checkLocationEnabled(getActivity())) {
+            requestLocationEnable(getActivity());
             return;
         } else {
             connectingDialog.show();
@@ -767,7 +767,7 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
     }
 
     public final void runModeUpdate(int speedModel, int mark) {
-        g().runOnUiThread(() -> applyMode(speedModel, mark));
+        getActivity().runOnUiThread(() -> applyMode(speedModel, mark));
     }
 
     /**
@@ -982,7 +982,7 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
         if (SettingsStore.getUpgradeState() == 0) {
             // Percent is (sentBlocks + count) / allSize * 100; e.g. in mode 2 with 120 B blocks
             // already sent and 30 of 200 total, it shows 75%.
-            progressDialog.setProgress((int) (((float) (sentBlocks + count) / (float) allSize) * 100), x().getString(R.string.dialog_update_proress) + ModeUtils.formatPercent(((float) (count + sentBlocks) / (float) allSize) * 100) + "%");
+            progressDialog.setProgress((int) (((float) (sentBlocks + count) / (float) allSize) * 100), getContext().getString(R.string.dialog_update_proress) + ModeUtils.formatPercent(((float) (count + sentBlocks) / (float) allSize) * 100) + "%");
         }
     }
 

@@ -30,29 +30,29 @@ public class BleManager extends BluetoothGattCallback {
 
     //已在连接中的设备不重复连接
     public void connect(BluetoothLeDevice device) {
-        if (!gatts.containsKey(device.p())) {
-            gatts.put(device.p(), device.O().connectGatt(context, false, this));
+        if (!gatts.containsKey(device.getAddress())) {
+            gatts.put(device.getAddress(), device.getDevice().connectGatt(context, false, this));
         }
     }
 
     public boolean isConnected(BluetoothLeDevice device) {
-        return device != null && connected.contains(device.p());
+        return device != null && connected.contains(device.getAddress());
     }
 
     public void disconnect(BluetoothLeDevice device) {
-        BluetoothGatt gatt = gatts.remove(device.p());
+        BluetoothGatt gatt = gatts.remove(device.getAddress());
         if (gatt != null) {
             gatt.disconnect();
         }
     }
 
     public void bindChannel(BluetoothLeDevice device, PropertyType type, UUID service, UUID characteristic, UUID descriptor) {
-        channels.put(device.p() + type, gatts.get(device.p()).getService(service).getCharacteristic(characteristic));
+        channels.put(device.getAddress() + type, gatts.get(device.getAddress()).getService(service).getCharacteristic(characteristic));
     }
 
     public void registerNotify(BluetoothLeDevice device, boolean isIndication) {
-        BluetoothGatt gatt = gatts.get(device.p());
-        BluetoothGattCharacteristic characteristic = channels.get(device.p() + PropertyType.PROPERTY_NOTIFY);
+        BluetoothGatt gatt = gatts.get(device.getAddress());
+        BluetoothGattCharacteristic characteristic = channels.get(device.getAddress() + PropertyType.PROPERTY_NOTIFY);
         gatt.setCharacteristicNotification(characteristic, true);
         BluetoothGattDescriptor config = characteristic.getDescriptor(CLIENT_CONFIG);
         if (config != null) {
@@ -62,7 +62,7 @@ public class BleManager extends BluetoothGattCallback {
 
     public void write(BluetoothLeDevice device, byte[] data) {
         if (isConnected(device)) {
-            gatts.get(device.p()).writeCharacteristic(channels.get(device.p() + PropertyType.PROPERTY_WRITE), data, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
+            gatts.get(device.getAddress()).writeCharacteristic(channels.get(device.getAddress() + PropertyType.PROPERTY_WRITE), data, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
         }
     }
 

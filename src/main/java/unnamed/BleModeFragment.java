@@ -111,7 +111,7 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
                     // The MAC has its colons removed and the first 10 hex chars dropped, leaving
                     // the last byte (2 hex chars), e.g. "AA:BB:CC:DD:EE:1F" becomes "1F"; stored
                     // ids are decimal strings turned into hex for comparison.
-                    String deviceMac = ((BluetoothLeDevice) deviceList.getDevices().get(o)).p().replace(":", "").substring(10);
+                    String deviceMac = ((BluetoothLeDevice) deviceList.getDevices().get(o)).getAddress().replace(":", "").substring(10);
                     deviceMac = HexUtils.formatHex(deviceMac);
 
                     //匹配Mac
@@ -144,7 +144,7 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
             deviceList.add(bluetoothLeDevice);
 
             //最后一位为扫描到的mac地址
-            String otherMac = bluetoothLeDevice.p().replace(":", "").substring(10);
+            String otherMac = bluetoothLeDevice.getAddress().replace(":", "").substring(10);
             otherMac = HexUtils.formatHex(otherMac);
             //需要连接的macid
             String normalMac = HexUtils.toHex(Integer.valueOf(currentMacId));
@@ -1031,7 +1031,7 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
             setModeEnabled(true);
             bleStateCheckBox.setChecked(true);
             SettingsStore.setMacId(currentMacId);
-            event.getConnection().O();
+            event.getConnection().getDevice();
             // The current id is appended before the uniqueness check, so isUnique is false when it
             // is already in the stored list.
             macIds = (SettingsStore.getMacIdList() + "," + SettingsStore.getMacId()).split(",");
@@ -1114,7 +1114,7 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
         }
         // Frames from any device other than the connected one are dropped; connectedDevice must be
         // non-null here or this line throws.
-        if (!event.getDevice().p().equals(connectedDevice.p())) {
+        if (!event.getDevice().getAddress().equals(connectedDevice.getAddress())) {
             return;
         }
         String hex = HexUtils.bytesToHex(event.getData());

@@ -10,7 +10,7 @@ public class DeviceList {
 
     public void add(BluetoothLeDevice device) {
         for (BluetoothLeDevice d : devices) {
-            if (d.p().equals(device.p())) {
+            if (d.getAddress().equals(device.getAddress())) {
                 return;
             }
         }

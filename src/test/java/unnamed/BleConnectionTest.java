@@ -85,7 +85,7 @@ public class BleConnectionTest extends AcceleratorTest {
         fragment.getFragmentManager().beginTransaction().hide(fragment).commitNow();
         idle(0);
         EventBus.getBus().unregister(this);
-        assertEquals(ADDRESS, received.device.p());
+        assertEquals(ADDRESS, received.device.getAddress());
         assertEquals("31", received.getMacId());
     }
 }

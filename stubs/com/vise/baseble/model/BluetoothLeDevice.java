@@ -1,4 +1,4 @@
-// Stand-in for the BLE library's device wrapper: p() is the address, O() the BluetoothDevice.
+// Stand-in for the BLE library's device wrapper around an android BluetoothDevice.
 package com.vise.baseble.model;
 
 import android.bluetooth.BluetoothDevice;
@@ -10,11 +10,11 @@ public class BluetoothLeDevice {
         this.device = device;
     }
 
-    public String p() {
+    public String getAddress() {
         return device.getAddress();
     }
 
-    public BluetoothDevice O() {
+    public BluetoothDevice getDevice() {
         return device;
     }
 }

@@ -281,14 +281,14 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
     }
 
     public final void initChart() {
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setTouchEnabled(false);
         chart.setDragEnabled(false);
         chart.setScaleEnabled(false);
         chart.setPinchZoom(false);
-        chart.getDescription().g(false);
-        chart.getLegend().g(false);
-        chart.getAxisRight().g(false);
+        chart.getDescription().setEnabled(false);
+        chart.getLegend().setEnabled(false);
+        chart.getAxisRight().setEnabled(false);
         chart.setDrawGridBackground(false);
         chart.setBackgroundColor(ColorUtils.getColor(getActivity(), R.color.line_gird_background));
         //边框
@@ -300,26 +300,26 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
         chart.setMarker(mv);
         //X轴
         XAxis xAxis = chart.getXAxis();
-        xAxis.Q(XAxis.XAxisPosition.BOTTOM);
-        xAxis.H(true);
-        xAxis.I(true);
-        xAxis.F(100);
-        xAxis.G(0);
-        xAxis.K(10);
-        xAxis.E(Color.parseColor("#7B7E85"));
-        xAxis.J(1f);
-        xAxis.h(Color.parseColor("#7B7E85"));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(true);
+        xAxis.setAxisMaximum(100);
+        xAxis.setAxisMinimum(0);
+        xAxis.setLabelCount(10);
+        xAxis.setAxisLineColor(Color.parseColor("#7B7E85"));
+        xAxis.setGranularity(1f);
+        xAxis.setTextColor(Color.parseColor("#7B7E85"));
         //Y轴
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.D();
-        leftAxis.F(82.7f);
-        leftAxis.G(0);
-        leftAxis.d0(0);
-        leftAxis.K(10);
-        leftAxis.E(Color.WHITE);
-        leftAxis.h(Color.parseColor("#7B7E85"));
-        leftAxis.I(true);
-        leftAxis.c0(false);
+        leftAxis.removeAllLimitLines();
+        leftAxis.setAxisMaximum(82.7f);
+        leftAxis.setAxisMinimum(0);
+        leftAxis.setSpaceBottom(0);
+        leftAxis.setLabelCount(10);
+        leftAxis.setAxisLineColor(Color.WHITE);
+        leftAxis.setTextColor(Color.parseColor("#7B7E85"));
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setDrawZeroLine(false);
     }
 
     @Override
@@ -498,7 +498,7 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
             // The speed index is clamped to 100 because the curve tables are read with it as an
             // index.
             updateChartPoint(speedPercent, ChartData.normalCurve.get(speedPercent <= 100 ? speedPercent : 100), 3);
-            for (int i = 0; i < chart.getLineData().f().size(); i++) {
+            for (int i = 0; i < chart.getLineData().getDataSets().size(); i++) {
                 // Data set 3 is the straight Normal line and stays coloured while the others turn
                 // grey.
                 if (i == 3) {
@@ -562,24 +562,24 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
         values4.add(new Entry(100, 100));
 
 
-        if (chart.getData() != null && ((LineData) chart.getData()).e() > 0) {
-            LineDataSet set00 = (LineDataSet) ((LineData) chart.getData()).d(0);
-            LineDataSet set0 = (LineDataSet) ((LineData) chart.getData()).d(1);
-            LineDataSet set1 = (LineDataSet) ((LineData) chart.getData()).d(2);
-            LineDataSet set2 = (LineDataSet) ((LineData) chart.getData()).d(3);
-            LineDataSet set3 = (LineDataSet) ((LineData) chart.getData()).d(4);
-            LineDataSet set4 = (LineDataSet) ((LineData) chart.getData()).d(5);
+        if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
+            LineDataSet set00 = (LineDataSet) chart.getData().getDataSetByIndex(0);
+            LineDataSet set0 = (LineDataSet) chart.getData().getDataSetByIndex(1);
+            LineDataSet set1 = (LineDataSet) chart.getData().getDataSetByIndex(2);
+            LineDataSet set2 = (LineDataSet) chart.getData().getDataSetByIndex(3);
+            LineDataSet set3 = (LineDataSet) chart.getData().getDataSetByIndex(4);
+            LineDataSet set4 = (LineDataSet) chart.getData().getDataSetByIndex(5);
 
-            set00.e1(values0);
-            set0.e1(values1);
-            set2.e1(values3);
-            set3.e1(values5);
-            set1.e1(values2);
-            set4.e1(values4);
+            set00.setValues(values0);
+            set0.setValues(values1);
+            set2.setValues(values3);
+            set3.setValues(values5);
+            set1.setValues(values2);
+            set4.setValues(values4);
 
 
-            ((LineData) chart.getData()).r();
-            chart.s();
+            chart.getData().notifyDataChanged();
+            chart.notifyDataSetChanged();
 
         } else {
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
@@ -601,17 +601,17 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
     public final void addLineSet(ArrayList<Entry> values0, ArrayList<ILineDataSet> dataSets, boolean b) {
         LineDataSet set00 = new LineDataSet(values0, "Company");
         //折线圆点
-        set00.X0(false);
-        set00.W0(ColorUtils.getColor(getActivity(), R.color.gray));
-        set00.i1(1.5f);
-        set00.Z0(9);
-        set00.g1(false);
+        set00.setDrawIcons(false);
+        set00.setColor(ColorUtils.getColor(getActivity(), R.color.gray));
+        set00.setLineWidth(1.5f);
+        set00.setValueTextSize(9);
+        set00.setHighlightEnabled(false);
 
         //直线或曲线
-        set00.k1(b ? LineDataSet.Mode.LINEAR : LineDataSet.Mode.CUBIC_BEZIER);
-        set00.Y0(false);
+        set00.setMode(b ? LineDataSet.Mode.LINEAR : LineDataSet.Mode.CUBIC_BEZIER);
+        set00.setDrawValues(false);
 
-        set00.j1(false);
+        set00.setDrawCircles(false);
         dataSets.add(set00);
     }
 
@@ -699,7 +699,7 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
      * 折线选择状态
      */
     public final void refreshLines(int selectNum) {
-        for (int i = 0; i < chart.getLineData().f().size(); i++) {
+        for (int i = 0; i < chart.getLineData().getDataSets().size(); i++) {
             // Set 3 (the Normal line) is always drawn selected next to the chosen line.
             if (i != selectNum && i != 3) {
                 setLineColor(i, false, true);
@@ -711,32 +711,32 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
     }
 
     public final void setLineColor(int selectNum, boolean check, boolean is_selected) {
-        LineDataSet set0 = (LineDataSet) chart.getLineData().d(selectNum);
+        LineDataSet set0 = (LineDataSet) chart.getLineData().getDataSetByIndex(selectNum);
         switch (selectNum) {
             case 0:
-                set0.W0(ColorUtils.getColor(context, check ? R.color.race_flat : R.color.gray));
+                set0.setColor(ColorUtils.getColor(context, check ? R.color.race_flat : R.color.gray));
                 break;
             case 1:
-                set0.W0(ColorUtils.getColor(context, check ? R.color.race_flat : R.color.gray));
+                set0.setColor(ColorUtils.getColor(context, check ? R.color.race_flat : R.color.gray));
                 break;
             case 2:
-                set0.W0(ColorUtils.getColor(context, check ? R.color.race_flat : R.color.gray));
+                set0.setColor(ColorUtils.getColor(context, check ? R.color.race_flat : R.color.gray));
                 break;
             case 3:
                 if (is_selected) {
-                    set0.W0(ColorUtils.getColor(context, check ? R.color.normal_flat : R.color.gray));
+                    set0.setColor(ColorUtils.getColor(context, check ? R.color.normal_flat : R.color.gray));
                 } else {
-                    set0.W0(ColorUtils.getColor(context, R.color.gray));
+                    set0.setColor(ColorUtils.getColor(context, R.color.gray));
                 }
                 break;
             case 4:
-                set0.W0(ColorUtils.getColor(context, check ? R.color.race_flat : R.color.gray));
+                set0.setColor(ColorUtils.getColor(context, check ? R.color.race_flat : R.color.gray));
                 break;
             case 5:
-                set0.W0(ColorUtils.getColor(context, check ? R.color.econ_flat : R.color.gray));
+                set0.setColor(ColorUtils.getColor(context, check ? R.color.econ_flat : R.color.gray));
                 break;
             case 6:
-                set0.W0(ColorUtils.getColor(context, R.color.gray));
+                set0.setColor(ColorUtils.getColor(context, R.color.gray));
                 break;
         }
     }
@@ -745,22 +745,22 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
      * 折线高亮状态
      */
     public final void highlightLine(int num) {
-        List<ILineDataSet> set = chart.getLineData().f();
+        List<ILineDataSet> set = chart.getLineData().getDataSets();
         for (int i = 0; i < set.size(); i++) {
             if (i == num) {
                 LineDataSet set0 = (LineDataSet) set.get(i);
                 //折线高亮显示
-                set0.g1(true);
+                set0.setHighlightEnabled(true);
                 // Set 5 is highlighted in green and every other set in red; -1 clears all
                 // highlights.
                 if (i == 5) {
-                    set0.h1(0xff00ff00);
+                    set0.setHighLightColor(0xff00ff00);
                 } else {
-                    set0.h1(0xffff0000);
+                    set0.setHighLightColor(0xffff0000);
                 }
             } else {
                 LineDataSet set0 = (LineDataSet) set.get(i);
-                set0.g1(false);
+                set0.setHighlightEnabled(false);
             }
         }
 

@@ -18,9 +18,9 @@ public class MainActivityTest extends AcceleratorTest {
         assertEquals(10, modes.getCount());
         assertEquals("EcoSpeed", modes.getItem(0));
         assertEquals("Normal", fragment.modeText.getText().toString());
-        assertEquals(6, fragment.chart.getLineData().e());
+        assertEquals(6, fragment.chart.getLineData().getDataSetCount());
         for (int i = 0; i < 6; i++) {
-            int color = ((LineDataSet) fragment.chart.getLineData().d(i)).color;
+            int color = ((LineDataSet) fragment.chart.getLineData().getDataSetByIndex(i)).color;
             assertEquals(fragment.context.getColor(i == 3 ? R.color.normal_flat : R.color.gray), color);
         }
         assertFalse(fragment.bleStateCheckBox.isChecked());

@@ -23,7 +23,7 @@ public class ModeTest extends AcceleratorTest {
     static final String STATE_SPORT_AT_40 = "fafbf2000900020500010000014200fcfd";
 
     LineDataSet set(int i) {
-        return (LineDataSet) fragment.chart.getLineData().d(i);
+        return (LineDataSet) fragment.chart.getLineData().getDataSetByIndex(i);
     }
 
     int color(int id) {

@@ -91,7 +91,7 @@ public class LineChart extends View {
         invalidate();
     }
 
-    public void s() {
+    public void notifyDataSetChanged() {
         invalidate();
     }
 
@@ -105,7 +105,7 @@ public class LineChart extends View {
         if (data == null) {
             return;
         }
-        for (ILineDataSet dataSet : data.f()) {
+        for (ILineDataSet dataSet : data.getDataSets()) {
             LineDataSet set = (LineDataSet) dataSet;
             paint.setColor(set.color);
             paint.setStrokeWidth(set.highlighted ? set.lineWidth * 3 : set.lineWidth);

@@ -2,24 +2,24 @@
 package com.github.mikephil.charting.components;
 
 public class ComponentBase {
-    public void g(boolean enabled) {
+    public void setEnabled(boolean enabled) {
     }
 
-    public void E(int color) {
+    public void setAxisLineColor(int color) {
     }
 
-    public void F(float max) {
+    public void setAxisMaximum(float max) {
     }
 
-    public void G(float min) {
+    public void setAxisMinimum(float min) {
     }
 
-    public void I(boolean enabled) {
+    public void setDrawGridLines(boolean enabled) {
     }
 
-    public void K(float count) {
+    public void setLabelCount(int count) {
     }
 
-    public void h(int color) {
+    public void setTextColor(int color) {
     }
 }

@@ -2,13 +2,13 @@
 package com.github.mikephil.charting.components;
 
 public class XAxis extends ComponentBase {
-    public void Q(XAxisPosition position) {
+    public void setPosition(XAxisPosition position) {
     }
 
-    public void H(boolean enabled) {
+    public void setDrawAxisLine(boolean enabled) {
     }
 
-    public void J(float granularity) {
+    public void setGranularity(float granularity) {
     }
 
     public enum XAxisPosition {

@@ -2,12 +2,12 @@
 package com.github.mikephil.charting.components;
 
 public class YAxis extends ComponentBase {
-    public void D() {
+    public void removeAllLimitLines() {
     }
 
-    public void d0(float space) {
+    public void setSpaceBottom(float space) {
     }
 
-    public void c0(boolean enabled) {
+    public void setDrawZeroLine(boolean enabled) {
     }
 }

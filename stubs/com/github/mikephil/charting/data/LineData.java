@@ -1,4 +1,4 @@
-// Stand-in for the chart library's line data: e() counts the sets, d(i) is set i, f() all of them.
+// Stand-in for the chart library's line data: it holds the data sets.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -12,18 +12,18 @@ public class LineData {
         this.dataSets = dataSets;
     }
 
-    public int e() {
+    public int getDataSetCount() {
         return dataSets.size();
     }
 
-    public ILineDataSet d(int index) {
+    public ILineDataSet getDataSetByIndex(int index) {
         return dataSets.get(index);
     }
 
-    public List<ILineDataSet> f() {
+    public List<ILineDataSet> getDataSets() {
         return dataSets;
     }
 
-    public void r() {
+    public void notifyDataChanged() {
     }
 }

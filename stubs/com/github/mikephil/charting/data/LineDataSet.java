@@ -1,5 +1,5 @@
-// Stand-in for the chart library's line data set: keeps the points, the colour (W0), the width (i1)
-// and whether it is highlighted (g1); the other settings are not drawn.
+// Stand-in for the chart library's line data set: keeps the points, the colour, the line width
+// and whether it is highlighted; the other settings are not drawn.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -16,38 +16,38 @@ public class LineDataSet implements ILineDataSet {
         this.values = values;
     }
 
-    public void e1(List<Entry> values) {
+    public void setValues(List<Entry> values) {
         this.values = values;
     }
 
-    public void W0(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
-    public void i1(float width) {
+    public void setLineWidth(float width) {
         lineWidth = width;
     }
 
-    public void g1(boolean highlighted) {
+    public void setHighlightEnabled(boolean highlighted) {
         this.highlighted = highlighted;
     }
 
-    public void h1(int color) {
+    public void setHighLightColor(int color) {
     }
 
-    public void X0(boolean enabled) {
+    public void setDrawIcons(boolean enabled) {
     }
 
-    public void Y0(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
     }
 
-    public void j1(boolean enabled) {
+    public void setDrawCircles(boolean enabled) {
     }
 
-    public void Z0(int radius) {
+    public void setValueTextSize(float size) {
     }
 
-    public void k1(Mode mode) {
+    public void setMode(Mode mode) {
     }
 
     public enum Mode {

@@ -111,7 +111,7 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
                     // The MAC has its colons removed and the first 10 hex chars dropped, leaving
                     // the last byte (2 hex chars), e.g. "AA:BB:CC:DD:EE:1F" becomes "1F"; stored
                     // ids are decimal strings turned into hex for comparison.
-                    String deviceMac = ((BluetoothLeDevice) deviceList.getDevices().get(o)).getAddress().replace(":", "").substring(10);
+                    String deviceMac = deviceList.getDevices().get(o).getAddress().replace(":", "").substring(10);
                     deviceMac = HexUtils.formatHex(deviceMac);
 
                     //匹配Mac
@@ -119,7 +119,7 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
                         String mod = HexUtils.toHex(Integer.valueOf(macIds[j]));
                         mod = HexUtils.formatHex(mod).toUpperCase();
                         if (deviceMac.equals(mod)) {
-                            connectedDevice = (BluetoothLeDevice) deviceList.getDevices().get(o);
+                            connectedDevice = deviceList.getDevices().get(o);
                             BleManager.getInstance().connect(connectedDevice);
                             currentMacId = macIds[j];
                             SettingsStore.setMacId(macIds[j]);
@@ -239,17 +239,17 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
 
     public final void initViews() {
         //bluetooth
-        bleStateCheckBox = (CheckBox) getActivity().findViewById(R.id.fragment_home_ble_states);
+        bleStateCheckBox = getActivity().findViewById(R.id.fragment_home_ble_states);
         //微调
-        fineTuningView = (FineTuning) getActivity().findViewById(R.id.fragment_home_finetuning);
+        fineTuningView = getActivity().findViewById(R.id.fragment_home_finetuning);
         //图表
-        chart = (LineChart) getActivity().findViewById(R.id.line_chart);
-        primaryPointView = (PointView) getActivity().findViewById(R.id.point_view);
-        secondaryPointView = (PointView) getActivity().findViewById(R.id.point_view2);
+        chart = getActivity().findViewById(R.id.line_chart);
+        primaryPointView = getActivity().findViewById(R.id.point_view);
+        secondaryPointView = getActivity().findViewById(R.id.point_view2);
 
         //模式
-        modeGridView = (MyGridView) getActivity().findViewById(R.id.fragment_home_gridview);
-        modeText = (TextView) getActivity().findViewById(R.id.fragment_home_mode);
+        modeGridView = getActivity().findViewById(R.id.fragment_home_gridview);
+        modeText = getActivity().findViewById(R.id.fragment_home_mode);
         //模式适配器
         modeAdapter = new ModeAdapter(getActivity(), modeNames, modeIconsOff, modeIconsOn);
         modeGridView.setAdapter(modeAdapter);
@@ -381,8 +381,7 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public View createContentView() {
-        View view = View.inflate(context, R.layout.fragment_home, null);
-        return view;
+        return View.inflate(context, R.layout.fragment_home, null);
     }
 
     public final void initProgressDialog() {
@@ -438,11 +437,10 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
             lastBlockIndex = 0;
         }
         LogUtils.log("发送第" + lastBlockIndex + "条");
-        StringBuilder sb_commond = new StringBuilder();
         // The payload is 0x82, the block data and the last status code; the frame is fafb, command
         // 06, the image flag ("00" for B, "01" for A), the payload, its checksum, then fcfd.
         String data = HexUtils.toHex(0x82) + firmwareBlocks.get(lastBlockIndex) + lastStatusCode;
-        String commond = sb_commond.append("fafb").append("06").append(B_A).append(data).append(HexUtils.checksum(data)).append("fcfd").toString();
+        String commond = new StringBuilder().append("fafb").append("06").append(B_A).append(data).append(HexUtils.checksum(data)).append("fcfd").toString();
         // While a switch request is still awaiting its reply, the block is not written, but the 1
         // s retry is still posted.
         if (!upgradeRequested) {
@@ -459,10 +457,9 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
         if (isHidden) {
             return;
         }
-        StringBuilder sb_commond = new StringBuilder();
         // The payload is length 4, 00, the firmware id as a high and a low byte, and 00.
         String data = HexUtils.toHex(4) + "00" + HexUtils.highByte(id) + HexUtils.lowByte(id) + "00";
-        String commond = sb_commond.append("fafb").append(switchCommand).append(id1).append(data).append(HexUtils.checksum(data)).append("fcfd").toString();
+        String commond = new StringBuilder().append("fafb").append(switchCommand).append(id1).append(data).append(HexUtils.checksum(data)).append("fcfd").toString();
         // The request is written only once per cycle; sendSwitchCommand clears the flag, so each 2
         // s retry sends it again.
         if (!upgradeRequested) {
@@ -754,9 +751,9 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
                 // Set 5 is highlighted in green and every other set in red; -1 clears all
                 // highlights.
                 if (i == 5) {
-                    set0.setHighLightColor(0xff00ff00);
+                    set0.setHighLightColor(Color.GREEN);
                 } else {
-                    set0.setHighLightColor(0xffff0000);
+                    set0.setHighLightColor(Color.RED);
                 }
             } else {
                 LineDataSet set0 = (LineDataSet) set.get(i);
@@ -870,7 +867,6 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
      * @param flag         速度模式
      */
     public final void updateChartPoint(int speedPercent, float speedRatio, int flag) {
-        final RectF contentRect = this.contentRect;
         int Xnum = 100;
         //向右和向上分别为X和Y轴走向
         xScale = (contentRect.right - contentRect.left) / Xnum;
@@ -982,7 +978,7 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
         if (SettingsStore.getUpgradeState() == 0) {
             // Percent is (sentBlocks + count) / allSize * 100; e.g. in mode 2 with 120 B blocks
             // already sent and 30 of 200 total, it shows 75%.
-            progressDialog.setProgress((int) (((float) (sentBlocks + count) / (float) allSize) * 100), getContext().getString(R.string.dialog_update_proress) + ModeUtils.formatPercent(((float) (count + sentBlocks) / (float) allSize) * 100) + "%");
+            progressDialog.setProgress((int) ((float) (sentBlocks + count) / allSize * 100), getContext().getString(R.string.dialog_update_proress) + ModeUtils.formatPercent((float) (count + sentBlocks) / allSize * 100) + "%");
         }
     }
 
@@ -1006,8 +1002,7 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
         }
         // A query frame uses command 07 with the image flag and a one-byte payload of 00.
         String data = HexUtils.toHex(1) + "00";
-        String o_data = HexUtils.checksum(data);
-        String commond = "fafb" + "07" + flag + data + o_data + "fcfd";
+        String commond = "fafb" + "07" + flag + data + HexUtils.checksum(data) + "fcfd";
         BleManager.getInstance().write(connectedDevice, HexUtils.hexToBytes(commond.toCharArray()));
     }
 

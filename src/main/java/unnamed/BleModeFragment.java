@@ -104,22 +104,22 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
             boolean isFound = false;
 
             //判断蓝牙设备设备是否存在
-            for (int o = 0; o < deviceList.getDevices().size(); o++) {
+            for (int i = 0; i < deviceList.getDevices().size(); i++) {
                 // Once a match starts a connection, later devices are skipped, but the loop still
                 // runs to the end.
                 if (!isFound) {
                     // The MAC has its colons removed and the first 10 hex chars dropped, leaving
                     // the last byte (2 hex chars), e.g. "AA:BB:CC:DD:EE:1F" becomes "1F"; stored
                     // ids are decimal strings turned into hex for comparison.
-                    String deviceMac = deviceList.getDevices().get(o).getAddress().replace(":", "").substring(10);
+                    String deviceMac = deviceList.getDevices().get(i).getAddress().replace(":", "").substring(10);
                     deviceMac = HexUtils.formatHex(deviceMac);
 
                     //匹配Mac
                     for (int j = 0; j < macIds.length; j++) {
-                        String mod = HexUtils.toHex(Integer.valueOf(macIds[j]));
-                        mod = HexUtils.formatHex(mod).toUpperCase();
-                        if (deviceMac.equals(mod)) {
-                            connectedDevice = deviceList.getDevices().get(o);
+                        String storedMac = HexUtils.toHex(Integer.valueOf(macIds[j]));
+                        storedMac = HexUtils.formatHex(storedMac).toUpperCase();
+                        if (deviceMac.equals(storedMac)) {
+                            connectedDevice = deviceList.getDevices().get(i);
                             BleManager.getInstance().connect(connectedDevice);
                             currentMacId = macIds[j];
                             SettingsStore.setMacId(macIds[j]);
@@ -128,7 +128,7 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
                         }
                     }
                     //弹窗提示
-                    if (!isFound && o == deviceList.getDevices().size() - 1) {
+                    if (!isFound && i == deviceList.getDevices().size() - 1) {
                         bleStateCheckBox.setChecked(false);//关闭按钮
                         connectingDialog.dismiss();
                         noIdDialog.setMessageText(R.string.dialog_scan_timeout);
@@ -144,18 +144,18 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
             deviceList.add(bluetoothLeDevice);
 
             //最后一位为扫描到的mac地址
-            String otherMac = bluetoothLeDevice.getAddress().replace(":", "").substring(10);
-            otherMac = HexUtils.formatHex(otherMac);
+            String deviceMac = bluetoothLeDevice.getAddress().replace(":", "").substring(10);
+            deviceMac = HexUtils.formatHex(deviceMac);
             //需要连接的macid
-            String normalMac = HexUtils.toHex(Integer.valueOf(currentMacId));
-            normalMac = HexUtils.formatHex(normalMac).toUpperCase();
+            String targetMac = HexUtils.toHex(Integer.valueOf(currentMacId));
+            targetMac = HexUtils.formatHex(targetMac).toUpperCase();
 
             // Scanning stops once a connection already exists, even if this device does not match.
             if (BleManager.getInstance().isConnected(connectedDevice)) {
                 stopScan();
             }
             //没有已连接的直接去连
-            if (otherMac.equals(normalMac)) {
+            if (deviceMac.equals(targetMac)) {
                 stopScan();
                 connectedDevice = bluetoothLeDevice;
                 BleManager.getInstance().connect(connectedDevice);
@@ -428,7 +428,7 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
     /**
      * 发送固件数据块
      */
-    public final void sendFirmwareData(int lastBlockIndex, ArrayList firmwareBlocks, String B_A) {
+    public final void sendFirmwareData(int lastBlockIndex, ArrayList firmwareBlocks, String imageFlag) {
         if (isHidden) {
             return;
         }
@@ -440,11 +440,11 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
         // The payload is 0x82, the block data and the last status code; the frame is fafb, command
         // 06, the image flag ("00" for B, "01" for A), the payload, its checksum, then fcfd.
         String data = HexUtils.toHex(0x82) + firmwareBlocks.get(lastBlockIndex) + lastStatusCode;
-        String commond = new StringBuilder().append("fafb").append("06").append(B_A).append(data).append(HexUtils.checksum(data)).append("fcfd").toString();
+        String command = new StringBuilder().append("fafb").append("06").append(imageFlag).append(data).append(HexUtils.checksum(data)).append("fcfd").toString();
         // While a switch request is still awaiting its reply, the block is not written, but the 1
         // s retry is still posted.
         if (!upgradeRequested) {
-            BleManager.getInstance().write(connectedDevice, HexUtils.hexToBytes(commond.toCharArray()));
+            BleManager.getInstance().write(connectedDevice, HexUtils.hexToBytes(command.toCharArray()));
         }
         //隔段时间获取升级情况
         firmwareHandler.postDelayed(firmwareQueryTask, 1000);
@@ -453,19 +453,19 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
     /**
      * 发送升级请求
      */
-    public final void sendUpgradeCommand(int id, String switchCommand, String id1) {
+    public final void sendUpgradeCommand(int id, String switchCommand, String imageFlag) {
         if (isHidden) {
             return;
         }
         // The payload is length 4, 00, the firmware id as a high and a low byte, and 00.
         String data = HexUtils.toHex(4) + "00" + HexUtils.highByte(id) + HexUtils.lowByte(id) + "00";
-        String commond = new StringBuilder().append("fafb").append(switchCommand).append(id1).append(data).append(HexUtils.checksum(data)).append("fcfd").toString();
+        String command = new StringBuilder().append("fafb").append(switchCommand).append(imageFlag).append(data).append(HexUtils.checksum(data)).append("fcfd").toString();
         // The request is written only once per cycle; sendSwitchCommand clears the flag, so each 2
         // s retry sends it again.
         if (!upgradeRequested) {
             upgradeRequested = true;
-            LogUtils.log("请求升级" + upgradeRequested + "////" + commond);
-            BleManager.getInstance().write(connectedDevice, HexUtils.hexToBytes(commond.toCharArray()));
+            LogUtils.log("请求升级" + upgradeRequested + "////" + command);
+            BleManager.getInstance().write(connectedDevice, HexUtils.hexToBytes(command.toCharArray()));
         }
         // Keeps asking every 2 s until the F5 reply removes this task.
         switchHandler.postDelayed(modeSwitchTask, 2000);
@@ -485,9 +485,9 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
     /**
      * 设置模式格子是否可点击
      */
-    public final void setModeEnabled(boolean b) {
-        modeGridView.setEnabled(b);
-        if (!b) {
+    public final void setModeEnabled(boolean enabled) {
+        modeGridView.setEnabled(enabled);
+        if (!enabled) {
             modeAdapter.selectItem(SettingsStore.getSpeedMode(), false);
             modeAdapter.notifyDataSetChanged();
             fineTuningView.setTextColor("#797C83");
@@ -514,7 +514,7 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
                 modeText.setTextColor(Color.parseColor("#FF5D54"));
             }
         }
-        fineTuningView.setTuningEnabled(b, 0);
+        fineTuningView.setTuningEnabled(enabled, 0);
     }
 
     public final void initLineData() {
@@ -560,19 +560,19 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
 
 
         if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
-            LineDataSet set00 = (LineDataSet) chart.getData().getDataSetByIndex(0);
-            LineDataSet set0 = (LineDataSet) chart.getData().getDataSetByIndex(1);
-            LineDataSet set1 = (LineDataSet) chart.getData().getDataSetByIndex(2);
-            LineDataSet set2 = (LineDataSet) chart.getData().getDataSetByIndex(3);
-            LineDataSet set3 = (LineDataSet) chart.getData().getDataSetByIndex(4);
-            LineDataSet set4 = (LineDataSet) chart.getData().getDataSetByIndex(5);
+            LineDataSet set0 = (LineDataSet) chart.getData().getDataSetByIndex(0);
+            LineDataSet set1 = (LineDataSet) chart.getData().getDataSetByIndex(1);
+            LineDataSet set2 = (LineDataSet) chart.getData().getDataSetByIndex(2);
+            LineDataSet set3 = (LineDataSet) chart.getData().getDataSetByIndex(3);
+            LineDataSet set4 = (LineDataSet) chart.getData().getDataSetByIndex(4);
+            LineDataSet set5 = (LineDataSet) chart.getData().getDataSetByIndex(5);
 
-            set00.setValues(values0);
-            set0.setValues(values1);
-            set2.setValues(values3);
-            set3.setValues(values5);
-            set1.setValues(values2);
-            set4.setValues(values4);
+            set0.setValues(values0);
+            set1.setValues(values1);
+            set3.setValues(values3);
+            set4.setValues(values5);
+            set2.setValues(values2);
+            set5.setValues(values4);
 
 
             chart.getData().notifyDataChanged();
@@ -595,21 +595,21 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    public final void addLineSet(ArrayList<Entry> values0, ArrayList<ILineDataSet> dataSets, boolean b) {
-        LineDataSet set00 = new LineDataSet(values0, "Company");
+    public final void addLineSet(ArrayList<Entry> values, ArrayList<ILineDataSet> dataSets, boolean linear) {
+        LineDataSet set = new LineDataSet(values, "Company");
         //折线圆点
-        set00.setDrawIcons(false);
-        set00.setColor(ColorUtils.getColor(getActivity(), R.color.gray));
-        set00.setLineWidth(1.5f);
-        set00.setValueTextSize(9);
-        set00.setHighlightEnabled(false);
+        set.setDrawIcons(false);
+        set.setColor(ColorUtils.getColor(getActivity(), R.color.gray));
+        set.setLineWidth(1.5f);
+        set.setValueTextSize(9);
+        set.setHighlightEnabled(false);
 
         //直线或曲线
-        set00.setMode(b ? LineDataSet.Mode.LINEAR : LineDataSet.Mode.CUBIC_BEZIER);
-        set00.setDrawValues(false);
+        set.setMode(linear ? LineDataSet.Mode.LINEAR : LineDataSet.Mode.CUBIC_BEZIER);
+        set.setDrawValues(false);
 
-        set00.setDrawCircles(false);
-        dataSets.add(set00);
+        set.setDrawCircles(false);
+        dataSets.add(set);
     }
 
     private void onModeItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -707,33 +707,33 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
         chart.invalidate();
     }
 
-    public final void setLineColor(int selectNum, boolean check, boolean is_selected) {
-        LineDataSet set0 = (LineDataSet) chart.getLineData().getDataSetByIndex(selectNum);
+    public final void setLineColor(int selectNum, boolean check, boolean isSelected) {
+        LineDataSet set = (LineDataSet) chart.getLineData().getDataSetByIndex(selectNum);
         switch (selectNum) {
             case 0:
-                set0.setColor(ColorUtils.getColor(context, check ? R.color.race_flat : R.color.gray));
+                set.setColor(ColorUtils.getColor(context, check ? R.color.race_flat : R.color.gray));
                 break;
             case 1:
-                set0.setColor(ColorUtils.getColor(context, check ? R.color.race_flat : R.color.gray));
+                set.setColor(ColorUtils.getColor(context, check ? R.color.race_flat : R.color.gray));
                 break;
             case 2:
-                set0.setColor(ColorUtils.getColor(context, check ? R.color.race_flat : R.color.gray));
+                set.setColor(ColorUtils.getColor(context, check ? R.color.race_flat : R.color.gray));
                 break;
             case 3:
-                if (is_selected) {
-                    set0.setColor(ColorUtils.getColor(context, check ? R.color.normal_flat : R.color.gray));
+                if (isSelected) {
+                    set.setColor(ColorUtils.getColor(context, check ? R.color.normal_flat : R.color.gray));
                 } else {
-                    set0.setColor(ColorUtils.getColor(context, R.color.gray));
+                    set.setColor(ColorUtils.getColor(context, R.color.gray));
                 }
                 break;
             case 4:
-                set0.setColor(ColorUtils.getColor(context, check ? R.color.race_flat : R.color.gray));
+                set.setColor(ColorUtils.getColor(context, check ? R.color.race_flat : R.color.gray));
                 break;
             case 5:
-                set0.setColor(ColorUtils.getColor(context, check ? R.color.econ_flat : R.color.gray));
+                set.setColor(ColorUtils.getColor(context, check ? R.color.econ_flat : R.color.gray));
                 break;
             case 6:
-                set0.setColor(ColorUtils.getColor(context, R.color.gray));
+                set.setColor(ColorUtils.getColor(context, R.color.gray));
                 break;
         }
     }
@@ -742,41 +742,41 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
      * 折线高亮状态
      */
     public final void highlightLine(int num) {
-        List<ILineDataSet> set = chart.getLineData().getDataSets();
-        for (int i = 0; i < set.size(); i++) {
+        List<ILineDataSet> sets = chart.getLineData().getDataSets();
+        for (int i = 0; i < sets.size(); i++) {
             if (i == num) {
-                LineDataSet set0 = (LineDataSet) set.get(i);
+                LineDataSet set = (LineDataSet) sets.get(i);
                 //折线高亮显示
-                set0.setHighlightEnabled(true);
+                set.setHighlightEnabled(true);
                 // Set 5 is highlighted in green and every other set in red; -1 clears all
                 // highlights.
                 if (i == 5) {
-                    set0.setHighLightColor(Color.GREEN);
+                    set.setHighLightColor(Color.GREEN);
                 } else {
-                    set0.setHighLightColor(Color.RED);
+                    set.setHighLightColor(Color.RED);
                 }
             } else {
-                LineDataSet set0 = (LineDataSet) set.get(i);
-                set0.setHighlightEnabled(false);
+                LineDataSet set = (LineDataSet) sets.get(i);
+                set.setHighlightEnabled(false);
             }
         }
 
     }
 
-    public final void runModeUpdate(int speedModel, int mark) {
-        getActivity().runOnUiThread(() -> applyMode(speedModel, mark));
+    public final void runModeUpdate(int speedMode, int mark) {
+        getActivity().runOnUiThread(() -> applyMode(speedMode, mark));
     }
 
     /**
      * 根据模式更新图表和档位
      */
-    private void applyMode(int speedModel, int mark) {
+    private void applyMode(int speedMode, int mark) {
         //模式
-        currentMode = ModeUtils.modeToPosition(speedModel);
+        currentMode = ModeUtils.modeToPosition(speedMode);
         //健档
-        fineTuningView.setModeValue(speedModel, ModeUtils.getTuning(speedModel));
+        fineTuningView.setModeValue(speedMode, ModeUtils.getTuning(speedMode));
         //小麦模式
-        if (mark != 1 && speedModel != 0 && speedModel != 4 && speedModel != 5) {
+        if (mark != 1 && speedMode != 0 && speedMode != 4 && speedMode != 5) {
             //模式恢复默认
             fineTuningView.setTuningEnabled(true, mark);
             modeGridView.setEnabled(true);
@@ -881,13 +881,13 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
         } else {
             speed = 100;
         }
-        float speed0 = ChartData.normalCurve.get(speed).floatValue();
+        float normalRatio = ChartData.normalCurve.get(speed).floatValue();
         // x uses the raw speedPercent, not the clamped one, so values over 100 place the point
         // past the right edge; those are hidden below because the clamped speed is then greater
         // than 90.
         x = plotLeft + xScale * speedPercent;
         y = plotBottom - speedRatio * yScale;
-        y2 = plotBottom - speed0 * yScale;
+        y2 = plotBottom - normalRatio * yScale;
         primaryPointView.setPosition(x, y);
         secondaryPointView.setPosition(x, y2);
         //避免突出
@@ -1002,8 +1002,8 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
         }
         // A query frame uses command 07 with the image flag and a one-byte payload of 00.
         String data = HexUtils.toHex(1) + "00";
-        String commond = "fafb" + "07" + flag + data + HexUtils.checksum(data) + "fcfd";
-        BleManager.getInstance().write(connectedDevice, HexUtils.hexToBytes(commond.toCharArray()));
+        String command = "fafb" + "07" + flag + data + HexUtils.checksum(data) + "fcfd";
+        BleManager.getInstance().write(connectedDevice, HexUtils.hexToBytes(command.toCharArray()));
     }
 
     /**
@@ -1142,9 +1142,9 @@ public class BleModeFragment extends BaseFragment implements View.OnClickListene
                     SettingsStore.setTuningReset(valueBytes[11]);
                     SettingsStore.setPowerState(valueBytes[12]);
                     //获取到速度百分比,更新实时信息
-                    int mSpeedHex = Integer.parseInt(hex.substring(26, 28), 16);
+                    int speedByte = Integer.parseInt(hex.substring(26, 28), 16);
                     //百分比换算 %
-                    speedPercent = mSpeedHex * 100 / 165;
+                    speedPercent = speedByte * 100 / 165;
                     //模式发送到界面
                     runModeUpdate(SettingsStore.getSpeedMode(), SettingsStore.getModeMark());
                     break;
